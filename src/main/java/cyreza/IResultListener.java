@@ -1,0 +1,8 @@
+package cyreza;
+
+/**
+ * Receives a dialog's integer result. HomeScreen acts on results 4 and 3.
+ */
+public interface IResultListener {
+    public void onDialogResult(int result);
+}
