@@ -116,6 +116,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
                 // Only result 4 changes anything. Any other result leaves the account as it was.
                 if (result == 4) {
                     account.clearClearedTransactions();
+                    account.SaveExternal();
                     // The selected row may have been hidden, so the selection is dropped. The next
                     // paint then removes the edit/delete commands.
                     selectedIndex = -1;
@@ -130,6 +131,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
             public void onDialogResult(int result) {
                 if (result == 4) {
                     account.clearAllTransactions();
+                    account.SaveExternal();
                     selectedIndex = -1;
                     repaint();
                 }
@@ -228,7 +230,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
      * Old account commands must be removed before rebuilding. Otherwise renamed or deleted
      * accounts would linger and names would appear twice.
      */
-    private void refreshMenu() {
+    protected void refreshMenu() {
         // Clear existing dynamic commands
         for (int i = 0; i < dynamicCommands.size(); i++) {
             removeCommand((Command) dynamicCommands.elementAt(i));

@@ -85,6 +85,7 @@ public class ManageAccountsForm extends CyrezaForm
 
                         // Delete account from RMS
                         Cyreza.getInstance().recordStore.deleteRecord("account_" + accountName);
+                        Cyreza.getInstance().homeScreen.refreshMenu();
 
                         // Refresh the account choices.
                         refreshAccountChoices();

@@ -22,7 +22,7 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
      * Keep this field above allRecords: that initializer reads from this store, and fields
      * initialize in textual order.
      */
-    private RMSRecordStore myRecordStore = new RMSRecordStore("myRecordStore");
+    private RMSRecordStore myRecordStore = new RMSRecordStore("cyreza2");
 
     /**
      * Creates a new RMSDisplayMidlet object
@@ -88,8 +88,8 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
     
     public TextBox get_textbox1 () {
         if (textbox1 == null) {
-            // processForm writes "key ==> value" here, so that text must fit within 255 characters
-            // or setString throws. Type 0 is TextField.ANY.
+            // processForm sizes this box to "key ==> value" before writing it. Type 0 is
+            // TextField.ANY.
             textbox1 = new TextBox ("textfield1", "", 255, 0);
             textbox1.addCommand (new Command ("CLOSE", 4, 1));
             textbox1.setCommandListener (this);
@@ -168,7 +168,9 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
             (get_choiceGroup1().getSelectedIndex());
         // Every listed key came from allRecords, so the lookup finds a value.
         String value = (String) allRecords.get(selected);
-        tb.setString(selected + " ==> " + value);
+        String text = selected + " ==> " + value;
+        tb.setMaxSize(text.length());
+        tb.setString(text);
         getDisplay ().setCurrent (get_textbox1 ()); 
     }
     

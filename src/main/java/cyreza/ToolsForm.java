@@ -11,14 +11,14 @@ public class ToolsForm extends CyrezaForm implements IKeyCodeListener {
      * Field initializers run before the constructor body, so these items exist when their
      * listeners are attached below.
      */
-    protected ToolItem clearedBalanceItem = new ToolItem("View Cleared Balance");
-    protected ToolItem hideClearedItem = new ToolItem("Hide Cleared Transactions");
-    protected ToolItem hideAllItem = new ToolItem("Hide All Transactions");
-    protected ToolItem transferFundsItem = new ToolItem("Transfer Funds");
-    protected ToolItem setPasswordItem = new ToolItem("Set Password");
-    protected ToolItem removePasswordItem = new ToolItem("Remove Password");
-    protected ToolItem keypadSetupItem = new ToolItem("Keypad Setup");
-    protected ToolItem eraseAllDataItem = new ToolItem("Erase All Data");
+    protected ToolItem clearedBalanceItem = new ToolItem("View Cleared Balance", this);
+    protected ToolItem hideClearedItem = new ToolItem("Hide Cleared Transactions", this);
+    protected ToolItem hideAllItem = new ToolItem("Hide All Transactions", this);
+    protected ToolItem transferFundsItem = new ToolItem("Transfer Funds", this);
+    protected ToolItem setPasswordItem = new ToolItem("Set Password", this);
+    protected ToolItem removePasswordItem = new ToolItem("Remove Password", this);
+    protected ToolItem keypadSetupItem = new ToolItem("Keypad Setup", this);
+    protected ToolItem eraseAllDataItem = new ToolItem("Erase All Data", this);
     protected ToolItem[] toolItemOrder;
     
     public ToolsForm(HomeScreen _homeScreen){

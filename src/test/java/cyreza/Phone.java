@@ -77,15 +77,19 @@ public class Phone {
             + javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent());
     }
 
+    private static Object call(Displayable d, String method) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(d);
+    }
+
     /** Chooses the command of that label on the screen, as its soft key or menu would. */
     public static void press(Displayable d, String label) throws Exception {
-        Method m = Displayable.class.getDeclaredMethod("getCommands");
-        m.setAccessible(true);
-        Vector commands = (Vector) m.invoke(d);
+        Vector commands = (Vector) call(d, "getCommands");
         for (int i = 0; i < commands.size(); i++) {
             Command c = (Command) commands.elementAt(i);
             if (c.getLabel().equals(label)) {
-                ((CommandListener) d).commandAction(c, d);
+                ((CommandListener) call(d, "getCommandListener")).commandAction(c, d);
                 return;
             }
         }

@@ -1,0 +1,38 @@
+package cyreza;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Test;
+
+public class RecordViewerTest {
+    @Test
+    public void listsTheAppsKeysAndShowsAWholeAccount() throws Exception {
+        HomeScreen hs = Phone.home(new String[] {"Checking"});
+        for (int i = 1; i <= 12; i++) {
+            Phone.type(hs, "1" + i);
+            Phone.press(hs, "Withdraw");
+        }
+        String record = Phone.stored("account_Checking");
+        assertTrue(record.length() > 255);
+
+        RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
+        Form list = (Form) Phone.on(Form.class, viewer);
+        ChoiceGroup keys = viewer.get_choiceGroup1();
+        int index = -1;
+        for (int i = 0; i < keys.size(); i++) {
+            if (keys.getString(i).equals("account_Checking")) index = i;
+        }
+        assertTrue(index >= 0);
+        assertEquals(5, keys.size()); // the account and four preferences
+        keys.setSelectedIndex(index, true);
+        Phone.press(list, "OK");
+        TextBox box = (TextBox) Phone.on(TextBox.class, viewer);
+        assertEquals("account_Checking ==> " + record, box.getString());
+        Phone.press(box, "CLOSE");
+        assertSame(list, Phone.on(Form.class, viewer));
+    }
+}
