@@ -247,13 +247,13 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     }
 
     /**
-     * The amount is negative only when flag and withdraw are both true. A soft-key press passes
-     * true, and a menu command passes false.
+     * A soft-key press passes true and records in the current mode; a menu command passes false
+     * and records the other one. So the amount is negative when flag equals withdraw.
      */
     private void onTransaction(boolean flag) {
         // With nothing typed, the help screen is shown instead of recording a zero transaction.
         if (inputAmount.Amount() > 0) {
-            long amt = flag && withdraw ? 0 - inputAmount.Amount()
+            long amt = flag == withdraw ? 0 - inputAmount.Amount()
                        : inputAmount.Amount();
             ExecuteTransaction(new Transaction(amt, false), false);
         } else {
