@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -68,13 +69,17 @@ public class Phone {
     }
 
     public static Displayable on(Class type, MIDlet midlet) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            Displayable d = javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent();
-            if (type.isInstance(d)) return d;
-            Thread.sleep(10);
+        // The host shows screens in turn on its event thread: wait for what is queued so far.
+        final Object done = new Object();
+        synchronized (done) {
+            Display.getDisplay(midlet).callSerially(new Runnable() {
+                public void run() { synchronized (done) { done.notify(); } }
+            });
+            done.wait(5000);
         }
-        throw new AssertionError("not shown: " + type.getName() + ", but "
-            + javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent());
+        Displayable d = Display.getDisplay(midlet).getCurrent();
+        if (!type.isInstance(d)) throw new AssertionError("not shown: " + type.getName() + ", but " + d);
+        return d;
     }
 
     private static Object call(Displayable d, String method) throws Exception {
@@ -83,17 +88,21 @@ public class Phone {
         return m.invoke(d);
     }
 
-    /** Chooses the command of that label on the screen, as its soft key or menu would. */
-    public static void press(Displayable d, String label) throws Exception {
+    /** The command of that label that the screen offers, or null. */
+    public static Command command(Displayable d, String label) throws Exception {
         Vector commands = (Vector) call(d, "getCommands");
         for (int i = 0; i < commands.size(); i++) {
             Command c = (Command) commands.elementAt(i);
-            if (c.getLabel().equals(label)) {
-                ((CommandListener) call(d, "getCommandListener")).commandAction(c, d);
-                return;
-            }
+            if (c.getLabel().equals(label)) return c;
         }
-        throw new AssertionError("no command " + label + " on " + d);
+        return null;
+    }
+
+    /** Chooses the command of that label on the screen, as its soft key or menu would. */
+    public static void press(Displayable d, String label) throws Exception {
+        Command c = command(d, label);
+        if (c == null) throw new AssertionError("no command " + label + " on " + d);
+        ((CommandListener) call(d, "getCommandListener")).commandAction(c, d);
     }
 
     /** Shows a screen of that class, then chooses one of its commands. */
@@ -130,8 +139,7 @@ public class Phone {
         for (int i = 0; i < keys.length(); i++) field.keyPressed(keys.charAt(i));
     }
 
-    public static boolean exited() throws Exception {
-        for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == Cyreza.getInstance(); i++) Thread.sleep(10);
+    public static boolean exited() {
         return MIDletBridge.getCurrentMIDlet() != Cyreza.getInstance();
     }
 

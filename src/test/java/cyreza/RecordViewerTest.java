@@ -34,5 +34,7 @@ public class RecordViewerTest {
         assertEquals("account_Checking ==> " + record, box.getString());
         Phone.press(box, "CLOSE");
         assertSame(list, Phone.on(Form.class, viewer));
+        Phone.press(list, "EXIT");
+        assertNotSame(viewer, org.microemu.MIDletBridge.getCurrentMIDlet());
     }
 }

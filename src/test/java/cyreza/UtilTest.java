@@ -18,4 +18,14 @@ public class UtilTest {
         assertEquals("[a][]", parts("a,", ','));
         assertEquals("", parts("", ','));
     }
+
+    @Test
+    public void currencyStringsCarrySignCentsAndCommas() {
+        assertEquals("-1,234.05", Util.LongToCurrencyString(-123405));
+        assertEquals("0.07", Util.LongToCurrencyString(7));
+        assertEquals("9,999,999,999.99", Util.LongToCurrencyString(999999999999L));
+        assertEquals("999", Util.AddCommas(999));
+        assertEquals("-1,000", Util.AddCommas(-1000));
+        assertEquals("123,456", Util.AddCommas(123456));
+    }
 }
