@@ -10,10 +10,7 @@ public class AmountFieldTest {
     @Test
     public void digitsAppendPoundFlipsAndStarBackspaceClearDrop() throws Exception {
         HomeScreen hs = Phone.home(new String[] {"Checking"});
-        Phone.type(hs, "250");
-        hs.keyPressed(hs.getKeyCode(Canvas.FIRE));
-        TransactionDetailForm form = (TransactionDetailForm) Phone.on(TransactionDetailForm.class);
-        AmountField amount = (AmountField) form.get(1);
+        AmountField amount = (AmountField) Phone.describe(hs, "250").get(1);
         Phone.type(amount, "3");
         assertEquals(-2503, amount.Amount());
         amount.keyPressed('#');

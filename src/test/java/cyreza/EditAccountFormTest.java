@@ -5,17 +5,22 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class EditAccountFormTest {
+    /** Fills the form shown, with describe set to Yes, and chooses OK. */
+    static void fill(String name, String balanceKeys, int currency) throws Exception {
+        EditAccountForm form = (EditAccountForm) Phone.on(EditAccountForm.class);
+        form.accountNameField.setString(name);
+        Phone.type(form.balanceField, balanceKeys);
+        form.currencyChoiceGroup.setSelectedIndex(currency, true);
+        form.describeEveryTransactionChoiceGroup.setSelectedIndex(0, true);
+        Phone.press(form, "OK");
+        Phone.on(HomeScreen.class);
+    }
+
     @Test
     public void newAccountBecomesCurrent() throws Exception {
         HomeScreen hs = Phone.home(new String[] {"Checking"});
         Phone.press(hs, "New Account");
-        EditAccountForm form = (EditAccountForm) Phone.on(EditAccountForm.class);
-        form.accountNameField.setString("Savings");
-        Phone.type(form.balanceField, "2500");
-        form.currencyChoiceGroup.setSelectedIndex(1, true);
-        form.describeEveryTransactionChoiceGroup.setSelectedIndex(0, true);
-        Phone.press(form, "OK");
-        Phone.on(HomeScreen.class);
+        fill("Savings", "2500", 1);
         assertEquals("Savings", Cyreza.getInstance().preferences.GetStartupAccount());
         assertNotNull(Phone.command(hs, "Savings"));
         Account a = Account.LoadExternal("Savings");
@@ -31,12 +36,7 @@ public class EditAccountFormTest {
         Phone.press(hs, "Edit Account");
         EditAccountForm form = (EditAccountForm) Phone.on(EditAccountForm.class);
         assertEquals("Adjust Balance (was 100.00)", form.balanceField.getLabel());
-        form.accountNameField.setString("Main");
-        Phone.type(form.balanceField, "**50");
-        form.currencyChoiceGroup.setSelectedIndex(2, true);
-        form.describeEveryTransactionChoiceGroup.setSelectedIndex(0, true);
-        Phone.press(form, "OK");
-        Phone.on(HomeScreen.class);
+        fill("Main", "**50", 2);
         assertEquals("", Phone.stored("account_Checking"));
         Account a = Account.LoadExternal("Main");
         assertEquals(10050, a.getBalance());

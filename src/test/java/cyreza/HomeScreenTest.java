@@ -62,9 +62,7 @@ public class HomeScreenTest {
     @Test
     public void fireDescribesTheTransactionAndEnterRecordsWithoutIt() throws Exception {
         HomeScreen hs = Phone.home(new String[] {"Checking"});
-        Phone.type(hs, "250");
-        hs.keyPressed(hs.getKeyCode(Canvas.FIRE));
-        TransactionDetailForm form = (TransactionDetailForm) Phone.on(TransactionDetailForm.class);
+        TransactionDetailForm form = Phone.describe(hs, "250");
         assertEquals(-250, ((AmountField) form.get(1)).Amount());
         ((TextField) form.get(2)).setString("Groceries");
         Phone.press(form, "OK");
@@ -74,7 +72,7 @@ public class HomeScreenTest {
 
         Phone.type(hs, "50");
         hs.keyPressed(10);
-        assertSame(hs, Phone.current());
+        assertSame(hs, Phone.on(HomeScreen.class));
         assertEquals(10000 - 300, checking().getBalance());
     }
 
@@ -118,9 +116,7 @@ public class HomeScreenTest {
     @Test
     public void deleteConfirmsAndReverses() throws Exception {
         HomeScreen hs = Phone.home(new String[] {"Checking"});
-        Phone.type(hs, "1250");
-        hs.keyPressed(hs.getKeyCode(Canvas.FIRE));
-        TransactionDetailForm form = (TransactionDetailForm) Phone.on(TransactionDetailForm.class);
+        TransactionDetailForm form = Phone.describe(hs, "1250");
         ((TextField) form.get(2)).setString("Rent");
         Phone.press(form, "OK");
         hs.keyPressed(hs.getKeyCode(Canvas.DOWN));

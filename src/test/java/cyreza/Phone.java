@@ -59,11 +59,7 @@ public class Phone {
         return (HomeScreen) on(HomeScreen.class);
     }
 
-    public static Displayable current() {
-        return Cyreza.getInstance().getDisplay().getCurrent();
-    }
-
-    /** Waits for the host to show a screen of that class, and returns it. */
+    /** The screen the host shows once what it has queued has run, which must be of that class. */
     public static Displayable on(Class type) throws Exception {
         return on(type, MIDletBridge.getCurrentMIDlet());
     }
@@ -137,6 +133,13 @@ public class Phone {
     public static void type(AmountField field, String keys) {
         field.traverse(javax.microedition.lcdui.Canvas.DOWN, 100, 100, new int[4]);
         for (int i = 0; i < keys.length(); i++) field.keyPressed(keys.charAt(i));
+    }
+
+    /** Types the amount, then FIRE opens the Transaction form for it. */
+    public static TransactionDetailForm describe(HomeScreen hs, String keys) throws Exception {
+        type(hs, keys);
+        hs.keyPressed(hs.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        return (TransactionDetailForm) on(TransactionDetailForm.class);
     }
 
     public static boolean exited() {

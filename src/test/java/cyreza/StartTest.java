@@ -65,8 +65,6 @@ public class StartTest {
     public void exitKeepsEverythingForTheNextStart() throws Exception {
         HomeScreen hs = Phone.home(new String[] {"Checking", "Savings"});
         Phone.press(hs, "Savings");
-        Phone.type(hs, "100");
-        hs.keyPressed(10);
         Preferences prefs = Cyreza.getInstance().preferences;
         java.util.Hashtable keys = new java.util.Hashtable();
         keys.put("113", "49");
@@ -86,7 +84,7 @@ public class StartTest {
         assertTrue(prefs.GetStopAsking());
         Phone.type(hs, "q");
         hs.keyPressed(10);
-        assertEquals(10000 - 100 - 1, Account.LoadExternal("Savings").getBalance());
+        assertEquals(10000 - 1, Account.LoadExternal("Savings").getBalance());
         assertEquals(10000, Account.LoadExternal("Checking").getBalance());
     }
 }

@@ -18,15 +18,20 @@ public class ToolsTest {
         Phone.press(tools, "Select");
     }
 
-    @Test
-    public void hideClearedKeepsUnclearedAndStaysHidden() throws Exception {
-        hs = Phone.home(new String[] {"Checking"});
+    /** Withdraws 20.00, then 5.00, which is marked cleared. */
+    static void withdrawTwoClearingTheLast() {
         Phone.type(hs, "2000");
         hs.keyPressed(10);
         Phone.type(hs, "500");
         hs.keyPressed(10);
         hs.keyPressed(hs.getKeyCode(Canvas.DOWN));
-        hs.keyPressed(Canvas.KEY_STAR); // the 5.00 withdrawal is cleared
+        hs.keyPressed('*');
+    }
+
+    @Test
+    public void hideClearedKeepsUnclearedAndStaysHidden() throws Exception {
+        hs = Phone.home(new String[] {"Checking"});
+        withdrawTwoClearingTheLast();
         tool(2);
         Phone.press(ConfirmForm.class, "OK");
         Phone.restart();
@@ -66,12 +71,7 @@ public class ToolsTest {
     @Test
     public void clearedBalanceLeavesOutUnclearedAmounts() throws Exception {
         hs = Phone.home(new String[] {"Checking"});
-        Phone.type(hs, "2000");
-        hs.keyPressed(10);
-        Phone.type(hs, "500");
-        hs.keyPressed(10);
-        hs.keyPressed(hs.getKeyCode(Canvas.DOWN));
-        hs.keyPressed('*');
+        withdrawTwoClearingTheLast();
         tool(1);
         assertEquals("$95.00", Phone.alert());
         assertSame(hs, Phone.on(HomeScreen.class));
@@ -144,9 +144,7 @@ public class ToolsTest {
         Phone.on(HomeScreen.class);
         Phone.type(hs, "qwp");
         assertEquals(120, hs.inputAmount.Amount());
-        hs.keyPressed(hs.getKeyCode(Canvas.FIRE));
-        TransactionDetailForm detail = (TransactionDetailForm) Phone.on(TransactionDetailForm.class);
-        AmountField amount = (AmountField) detail.get(1);
+        AmountField amount = (AmountField) Phone.describe(hs, "").get(1);
         Phone.type(amount, "ea");
         assertEquals(1203, amount.Amount());
         assertEquals(42, Cyreza.getInstance().preferences.GetAssignedKeyCode('s'));
