@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -17,7 +16,6 @@ import javax.microedition.rms.RecordStoreException;
  * value; the record ids of the keys are kept in memory once the store is read at open.
  */
 public class RMSRecordStore {
-    private String storeName;
     private RecordStore store;
     private Hashtable recordIds = new Hashtable(); // key -> Integer record id
 
@@ -25,14 +23,13 @@ public class RMSRecordStore {
      * Opens the store of that name, creating it when absent. A failure leaves the store closed, and
      * every lookup then finds nothing.
      */
-    public RMSRecordStore(String _storeName) {
-        storeName = _storeName;
+    public RMSRecordStore(String storeName) {
         try {
             store = RecordStore.openRecordStore(storeName, true);
             RecordEnumeration e = store.enumerateRecords(null, null, false);
             while(e.hasNextElement()) {
                 int id = e.nextRecordId();
-                recordIds.put(readKey(store.getRecord(id)), new Integer(id));
+                recordIds.put(reader(id).readUTF(), new Integer(id));
             }
             e.destroy();
         } catch(Exception e) {
@@ -47,9 +44,11 @@ public class RMSRecordStore {
         Integer id = (Integer)recordIds.get(key);
         if(id == null) return "";
         try {
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(id.intValue())));
+            DataInputStream in = reader(id.intValue());
             in.readUTF();
-            return readValue(in);
+            byte[] valueBytes = new byte[in.readInt()];
+            in.readFully(valueBytes);
+            return new String(valueBytes, "UTF-8");
         } catch(Exception e) {
             e.printStackTrace();
             return "";
@@ -134,13 +133,7 @@ public class RMSRecordStore {
         }
     }
 
-    private static String readKey(byte[] data) throws IOException {
-        return new DataInputStream(new ByteArrayInputStream(data)).readUTF();
-    }
-
-    private static String readValue(DataInputStream in) throws IOException {
-        byte[] valueBytes = new byte[in.readInt()];
-        in.readFully(valueBytes);
-        return new String(valueBytes, "UTF-8");
+    private DataInputStream reader(int id) throws RecordStoreException {
+        return new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
     }
 }
