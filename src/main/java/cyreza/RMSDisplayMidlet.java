@@ -3,6 +3,7 @@ package cyreza;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -151,8 +152,11 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
     public void commandAction (Command command, Displayable displayable) {
         String label = command.getLabel ();
         if ("EXIT".equals (label)) {
-            notifyDestroyed ();
+            exitMIDlet ();
         } else if ("HELP".equals (label)) {
+            getDisplay ().setCurrent (new Alert ("HELP", "Lists the keys of the checkbook's record store. "
+                + "Choose one and OK shows key ==> value; CLOSE returns to the list; EXIT ends.",
+                null, null), get_form1 ());
         } else if ("OK".equals (label)) {
             processForm ();
         } else if ("CLOSE".equals (label)) {

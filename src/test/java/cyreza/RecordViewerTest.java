@@ -2,9 +2,14 @@ package cyreza;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.Test;
 
@@ -36,5 +41,36 @@ public class RecordViewerTest {
         assertSame(list, Phone.on(Form.class, viewer));
         Phone.press(list, "EXIT");
         assertNotSame(viewer, org.microemu.MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void helpShowsWhatTheViewerDoesOverTheList() throws Exception {
+        RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
+        Form list = (Form) Phone.on(Form.class, viewer);
+        Phone.press(list, "HELP");
+        Alert help = (Alert) Phone.on(Alert.class, viewer);
+        assertEquals("HELP", help.getTitle());
+        assertTrue(help.getString().indexOf("OK shows key ==> value") >= 0);
+        Phone.press(help, "OK");
+        assertSame(list, Phone.on(Form.class, viewer));
+    }
+
+    @Test
+    public void exitClosesTheRecordStore() throws Exception {
+        RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
+        Field field = RMSDisplayMidlet.class.getDeclaredField("myRecordStore");
+        field.setAccessible(true);
+        Object viewerStore = field.get(viewer);
+        field = RMSRecordStore.class.getDeclaredField("store");
+        field.setAccessible(true);
+        RecordStore store = (RecordStore) field.get(viewerStore);
+        store.getNumRecords();
+        Phone.press(Phone.on(Form.class, viewer), "EXIT");
+        assertNotSame(viewer, org.microemu.MIDletBridge.getCurrentMIDlet());
+        try {
+            store.getNumRecords();
+            fail("the viewer's store is still open");
+        } catch (RecordStoreNotOpenException e) {
+        }
     }
 }
