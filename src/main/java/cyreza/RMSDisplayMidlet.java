@@ -156,7 +156,7 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
         } else if ("HELP".equals (label)) {
             getDisplay ().setCurrent (new Alert ("HELP", "Lists the keys of the checkbook's record store. "
                 + "Choose one and OK shows key ==> value; CLOSE returns to the list; EXIT ends.",
-                null, null), get_form1 ());
+                null, null));
         } else if ("OK".equals (label)) {
             processForm ();
         } else if ("CLOSE".equals (label)) {

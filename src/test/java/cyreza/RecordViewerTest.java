@@ -7,11 +7,13 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.Test;
+import org.microemu.device.impl.ui.CommandManager;
 
 public class RecordViewerTest {
     @Test
@@ -47,7 +49,14 @@ public class RecordViewerTest {
     public void helpShowsWhatTheViewerDoesOverTheList() throws Exception {
         RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
         Form list = (Form) Phone.on(Form.class, viewer);
-        Phone.press(list, "HELP");
+        // Three commands and two soft keys: HELP is chosen, as on the phone, from the host's Menu.
+        CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+        List menu = (List) Phone.on(List.class, viewer);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getString(i).equals("HELP")) menu.setSelectedIndex(i, true);
+        }
+        assertEquals("HELP", menu.getString(menu.getSelectedIndex()));
+        Phone.press(menu, "Select");
         Alert help = (Alert) Phone.on(Alert.class, viewer);
         assertEquals("HELP", help.getTitle());
         assertTrue(help.getString().indexOf("OK shows key ==> value") >= 0);
