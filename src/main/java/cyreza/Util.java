@@ -61,6 +61,16 @@ public class Util {
             txtWidth = font.substringWidth(text, 0, index);
         }
         
+        // A first word wider than the width has no break point: it is cut after the last
+        // character that fits, and after one at least, so the text always shrinks.
+        if ((index == 0) && (text.length() > 0)
+                && (text.charAt(0) != ' ') && (text.charAt(0) != '\n')) {
+            index = 1;
+            while ((index < text.length()) && (font.substringWidth(text, 0, index + 1) <= width)) {
+                index++;
+            }
+        }
+        
         int newLine = text.indexOf('\n');
         // A newline before the fitted break ends the line there, even when more text would fit.
         if ((-1 < newLine) && (newLine < index)) {

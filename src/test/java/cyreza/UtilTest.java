@@ -2,6 +2,9 @@ package cyreza;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class UtilTest {
@@ -17,6 +20,15 @@ public class UtilTest {
         assertEquals("[a][][b]", parts("a,,b", ','));
         assertEquals("[a][]", parts("a,", ','));
         assertEquals("", parts("", ','));
+    }
+
+    @Test(timeout = 5000)
+    public void wrapCutsAWordWiderThanTheLine() throws Exception {
+        Phone.start();
+        Graphics g = Image.createImage(100, 100).getGraphics();
+        int width = g.getFont().stringWidth("Super");
+        int y = Util.DrawStringWrap(g, "Supercalifragilistic ok", 0, 0, width, 0);
+        assertTrue(y >= 4 * g.getFont().getHeight());
     }
 
     @Test
