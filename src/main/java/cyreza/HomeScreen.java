@@ -657,8 +657,8 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
         } else if (keyCode == '*') {
             // Toggle the cleared flag of the selected transaction
             int tidx = transactionOffset + selectedIndex;
-            // With no selection at offset 0 this index is -1, and nothing is toggled.
-            if (tidx >= 0) {
+            // With no selection nothing is toggled, whatever the offset.
+            if (selectedIndex >= 0) {
                 Transaction trans = account.GetTransaction(tidx);
                 trans.setCleared(!trans.getCleared());
                 account.SetTransaction(trans, tidx);

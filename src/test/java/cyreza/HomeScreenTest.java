@@ -143,6 +143,17 @@ public class HomeScreenTest {
         assertEquals("[C] ", HomeScreen.GetClearedString(t));
         hs.keyPressed('*');
         assertFalse(checking().GetTransaction(0).getCleared());
+
+        // Scrolled down, a typed digit drops the selection: '*' then marks nothing.
+        for (int i = 0; i < 6; i++) {
+            Phone.type(hs, "1");
+            hs.keyPressed(10);
+        }
+        for (int i = 0; i < 7; i++) hs.keyPressed(hs.getKeyCode(Canvas.DOWN));
+        assertTrue(hs.transactionOffset > 0);
+        Phone.type(hs, "5*");
+        Account a = checking();
+        for (int i = 0; i < a.getTransactionCount(); i++) assertFalse(a.GetTransaction(i).getCleared());
     }
 
     @Test
