@@ -167,7 +167,10 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
     
     public void processForm () {
         TextBox tb = get_textbox1();
-        // With no records, getSelectedIndex returns -1 and getString throws.
+        // With no records nothing is selected, and OK stays on the list.
+        if (get_choiceGroup1().getSelectedIndex() < 0) {
+            return;
+        }
         String selected = get_choiceGroup1().getString
             (get_choiceGroup1().getSelectedIndex());
         // Every listed key came from allRecords, so the lookup finds a value.

@@ -46,6 +46,16 @@ public class RecordViewerTest {
     }
 
     @Test
+    public void okOnAnEmptyStoreStaysOnTheList() throws Exception {
+        new java.io.File(Phone.stores, "cyreza2.rs").delete();
+        RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
+        Form list = (Form) Phone.on(Form.class, viewer);
+        assertEquals(0, viewer.get_choiceGroup1().size());
+        Phone.press(list, "OK");
+        assertSame(list, Phone.on(Form.class, viewer));
+    }
+
+    @Test
     public void helpShowsWhatTheViewerDoesOverTheList() throws Exception {
         RMSDisplayMidlet viewer = (RMSDisplayMidlet) Phone.launch("cyreza.RMSDisplayMidlet");
         Form list = (Form) Phone.on(Form.class, viewer);
