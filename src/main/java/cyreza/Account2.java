@@ -244,7 +244,7 @@ public class Account2 {
             // order and later store changes are not reflected.
             it = table.enumerateRecords(null, null, false);
         } catch(RecordStoreException ex) {
-
+            ex.printStackTrace();
         }
 
         int i = 0;
@@ -266,6 +266,10 @@ public class Account2 {
             }
         } catch(Exception e) {
             // do nothing, we just won't have any results
+        }
+
+        if(it != null) {
+            it.destroy();
         }
 
         return ret;
