@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -13,6 +14,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -78,10 +80,10 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
             form1 = new Form (null, 
             new Item[] {get_choiceGroup1()});
             // commandAction dispatches by label, so these labels must match the strings tested
-            // there. The numeric types are Command.EXIT, HELP and OK.
-            form1.addCommand (new Command ("EXIT", 7, 2));
-            form1.addCommand (new Command ("HELP", 5, 2));
-            form1.addCommand (new Command ("OK", 4, 1));
+            // there.
+            form1.addCommand (new Command ("EXIT", Command.EXIT, 2));
+            form1.addCommand (new Command ("HELP", Command.HELP, 2));
+            form1.addCommand (new Command ("OK", Command.OK, 1));
             form1.setCommandListener (this);
         }
         return form1;
@@ -89,10 +91,9 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
     
     public TextBox get_textbox1 () {
         if (textbox1 == null) {
-            // processForm sizes this box to "key ==> value" before writing it. Type 0 is
-            // TextField.ANY.
-            textbox1 = new TextBox ("textfield1", "", 255, 0);
-            textbox1.addCommand (new Command ("CLOSE", 4, 1));
+            // processForm sizes this box to "key ==> value" before writing it.
+            textbox1 = new TextBox ("textfield1", "", 255, TextField.ANY);
+            textbox1.addCommand (new Command ("CLOSE", Command.OK, 1));
             textbox1.setCommandListener (this);
         }
         return textbox1;
@@ -100,11 +101,10 @@ public class RMSDisplayMidlet extends MIDlet implements CommandListener {
     
     public ChoiceGroup get_choiceGroup1 () {
         if (choiceGroup1 == null) {
-            // Type 1 is Choice.EXCLUSIVE. It starts empty and is filled from the record keys
-            // below.
+            // It starts empty and is filled from the record keys below.
             choiceGroup1 = new ChoiceGroup (
             "choiceGroup1", 
-            1, 
+            Choice.EXCLUSIVE, 
             new String[] {
             }, 
             new Image[] {
