@@ -14,7 +14,7 @@ public class AlertForm extends CyrezaForm {
     }
 
     /**
-     * There is no Cancel; OK ends the modal with result 4 via CyrezaForm.
+     * There is no Cancel; OK ends the modal with result Command.OK via CyrezaForm.
      */
     protected void addCommands() {
         addCommand(new Command("OK", Command.OK, 2));

@@ -30,7 +30,7 @@ public class ConfirmForm extends CyrezaForm {
     }
 
     /**
-     * The listener receives 4 for OK and 3 for Cancel via CyrezaForm.commandAction.
+     * The listener receives Command.OK or Command.CANCEL via CyrezaForm.commandAction.
      */
     public void show(String text, IResultListener listener) {
         setText(text);

@@ -1,5 +1,6 @@
 package cyreza;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Item;
@@ -54,12 +55,11 @@ public class Cyreza extends ModalMIDlet {
     private void handlePassword() {
         new PasswordForm().showGetPassword(new IResultListener() {
             public void onDialogResult(int result) {
-                // 4 is the OK result of the dialog
-                if(result == 4) {
+                if(result == Command.OK) {
                     onStartup();
                 }
                 else{
-                	// Any other result, such as Cancel (3), exits the application.
+                	// Any other result, such as Cancel, exits the application.
                 	Cyreza.instance.exit();
                 }
             }

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 
 /**
- * Wraps the form in a Modal. OK ends it with 4 and Cancel with 3, which listeners compare against.
+ * Wraps the form in a Modal. OK ends it with Command.OK and Cancel with Command.CANCEL, which
+ * listeners compare against.
  */
 public abstract class CyrezaForm extends Form implements CommandListener {
     public Modal modal;
@@ -30,13 +31,12 @@ public abstract class CyrezaForm extends Form implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         // the dialog result is the command type
         switch(c.getCommandType()) {
-            // 3 and 4 are the values of Command.CANCEL and Command.OK. Other command types end no
-            // dialog.
+            // Other command types end no dialog.
             case Command.CANCEL:
-                modal.EndDialog(3);
+                modal.EndDialog(Command.CANCEL);
                 break;
             case Command.OK:
-                modal.EndDialog(4);
+                modal.EndDialog(Command.OK);
                 break;
         }
     }

@@ -37,16 +37,16 @@ public class FirstExperienceScreen extends WizardScreen {
 		if (pageIndex < pageText.length - 1) {
 			pageIndex++;
 			
-			// Leaving the first page ends the dialog with result 4 before any repaint.
+			// Leaving the first page ends the dialog with result Command.OK before any repaint.
 			if (pageIndex == 1) {
-				modal.EndDialog(4);
+				modal.EndDialog(Command.OK);
 				return;
 			}
 			
 			repaint();
 		}
 		else {
-			modal.EndDialog(4);
+			modal.EndDialog(Command.OK);
 		}
 	}
 	

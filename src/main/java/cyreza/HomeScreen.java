@@ -113,8 +113,8 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     public void onHideCleared() {
         new ConfirmForm().show("Hide cleared transactions?", new IResultListener() {
             public void onDialogResult(int result) {
-                // Only result 4 changes anything. Any other result leaves the account as it was.
-                if (result == 4) {
+                // Only Command.OK changes anything. Any other result leaves the account as it was.
+                if (result == Command.OK) {
                     account.clearClearedTransactions();
                     account.SaveExternal();
                     // The selected row may have been hidden, so the selection is dropped. The next
@@ -129,7 +129,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     public void onHideAll() {
         new ConfirmForm().show("Hide all transactions?", new IResultListener() {
             public void onDialogResult(int result) {
-                if (result == 4) {
+                if (result == Command.OK) {
                     account.clearAllTransactions();
                     account.SaveExternal();
                     selectedIndex = -1;
@@ -145,7 +145,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
         Cyreza.getInstance().ShowDialog(transferForm.modal.setResultListener(
                 new IResultListener() {
             public void onDialogResult(int result) {
-                if (result != 4)
+                if (result != Command.OK)
                     return;
                 String fromAccountName = transferForm.getFromAccountName();
                 String toAccountName = transferForm.getToAccountName();
@@ -192,7 +192,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     public void onEraseAll() {
         new ConfirmForm().show("Erase all data?", new IResultListener() {
             public void onDialogResult(int result) {
-                if (result == 4) {
+                if (result == Command.OK) {
                     // Delete accounts
                     for (int i = 0; i < accountNames.length; i++) {
                         Account.DeleteAccount(accountNames[i]);
@@ -209,7 +209,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
         final PasswordForm form = new PasswordForm();
         form.showSetPassword(new IResultListener() {
             public void onDialogResult(int result) {
-                if (result == 4) {
+                if (result == Command.OK) {
                     Cyreza.getInstance().preferences.setPassword(
                             form.getPassword());
                 }
@@ -220,7 +220,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     public void onClearPassword() {
         new ConfirmForm().show("Remove the password?", new IResultListener() {
             public void onDialogResult(int result) {
-                if (result == 4)
+                if (result == Command.OK)
                     Cyreza.getInstance().preferences.setPassword("");
             }
                                });
@@ -280,7 +280,7 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
                       Util.LongToCurrencyString(absAmount) + "?";
         new ConfirmForm().show(text, new IResultListener() {
             public void onDialogResult(int result) {
-                if (result == 4) {
+                if (result == Command.OK) {
                     // The index is recomputed when the dialog returns, and the selection then
                     // moves to the first visible row.
                     int tidx = transactionOffset + selectedIndex;
@@ -326,8 +326,9 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
     }
 
     /**
-     * Handles the edit-account form result. On 4, the edited account becomes current. On 3 during
-     * first run with a blank name, the app exits. In every other case the account menu is rebuilt.
+     * Handles the edit-account form result. On Command.OK, the edited account becomes current. On
+     * Command.CANCEL during first run with a blank name, the app exits. In every other case the
+     * account menu is rebuilt.
      */
     private class StartupHandler implements IResultListener {
         EditAccountForm form;
@@ -340,10 +341,10 @@ public class HomeScreen extends LogoCanvas implements CommandListener {
 
         public void onDialogResult(int result) {
             switch (result) {
-            case 4:
+            case Command.OK:
                 LoadAccount(form.Account().name);
                 break;
-            case 3:
+            case Command.CANCEL:
                 if (form.Account().name.equals("") && shouldExit) {
                     Cyreza.getInstance().exit();
                     return;

@@ -61,7 +61,7 @@ public class KeyAssignmentForm extends CyrezaForm{
         if(c==cmd9Key){
             // revert to default key assignments
             itemKeyPrompt.clearKeyAssignments();
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
         else if(c==cmdQWERTY){
@@ -79,11 +79,11 @@ public class KeyAssignmentForm extends CyrezaForm{
         else if(c==cmdStopAsking){
             // set the Don't Ask Again flag
             Cyreza.getInstance().preferences.SetStopAsking(true);
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
         else if(c==cmdCancel){
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
     }

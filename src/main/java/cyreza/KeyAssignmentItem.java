@@ -2,6 +2,7 @@ package cyreza;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CustomItem;
 import javax.microedition.lcdui.Graphics;
 
@@ -89,7 +90,7 @@ public class KeyAssignmentItem extends CustomItem
         else
         {
             saveKeyAssignments();
-            parent.modal.EndDialog(3);
+            parent.modal.EndDialog(Command.CANCEL);
             parent.returnToItem();
         }
     }

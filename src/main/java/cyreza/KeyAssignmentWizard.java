@@ -203,7 +203,7 @@ public class KeyAssignmentWizard extends WizardScreen
         if(c==cmd9Key){
             // revert to default key assignments
             clearKeyAssignments();
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
         else if(c==cmdExtended){
@@ -215,11 +215,11 @@ public class KeyAssignmentWizard extends WizardScreen
         else if(c==cmdStopAsking){
             // set the Don't Ask Again flag
             Cyreza.getInstance().preferences.SetStopAsking(true);
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
         else if(c==cmdCancel){
-            modal.EndDialog(4);
+            modal.EndDialog(Command.OK);
             returnToItem();
         }
     }
@@ -234,7 +234,7 @@ public class KeyAssignmentWizard extends WizardScreen
         else
         {
             saveKeyAssignments();
-            modal.EndDialog(3);
+            modal.EndDialog(Command.CANCEL);
             returnToItem();
         }
     }

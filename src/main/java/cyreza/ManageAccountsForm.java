@@ -81,7 +81,7 @@ public class ManageAccountsForm extends CyrezaForm
                 new IResultListener(){
                     public void onDialogResult(int result)
                     {
-                        if(result==3) return;
+                        if(result==Command.CANCEL) return;
 
                         // Delete account from RMS
                         Cyreza.getInstance().recordStore.deleteRecord("account_" + accountName);
@@ -109,7 +109,7 @@ public class ManageAccountsForm extends CyrezaForm
         }
         else // same effect as cancel
         {
-            modal.EndDialog(3);
+            modal.EndDialog(Command.CANCEL);
         }
     }
 

@@ -109,10 +109,10 @@ public class PasswordForm extends CyrezaForm
         switch (cmd.getCommandType())
         {
             case Command.CANCEL:
-                modal.EndDialog(3);
+                modal.EndDialog(Command.CANCEL);
                 break;
             case Command.OK:
-                if(isInputValid()) modal.EndDialog(4);
+                if(isInputValid()) modal.EndDialog(Command.OK);
                 break;
         }
     }

@@ -96,6 +96,6 @@ public class ToolsForm extends CyrezaForm implements IKeyCodeListener {
                     return;
                 }
         }
-        else modal.EndStaticDialog(3);
+        else modal.EndStaticDialog(Command.CANCEL);
     }
 }

@@ -52,12 +52,12 @@ public class TransferForm extends CyrezaForm {
                 Cyreza.alert("Please enter an amount to transfer.");
                 return;
             }
-            // OK ends with 4 and cancel with 3. The caller reads the choices through the getters
-            // above.
-            modal.EndDialog(4);
+            // OK ends with Command.OK and cancel with Command.CANCEL. The caller reads the choices
+            // through the getters above.
+            modal.EndDialog(Command.OK);
             break;
         case Command.CANCEL:
-            modal.EndDialog(3);
+            modal.EndDialog(Command.CANCEL);
             break;
         }
     }
