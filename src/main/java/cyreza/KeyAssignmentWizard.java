@@ -2,6 +2,7 @@ package cyreza;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -40,18 +41,18 @@ public class KeyAssignmentWizard extends WizardScreen
     static protected int[] KEYCODE_SEQUENCE =
     {
         -1,
-        49, // '1'
-        50, // '2'
-        51, // '3'
-        52, // '4'
-        53, // '5'
-        54, // '6'
-        55, // '7'
-        56, // '8'
-        57, // '9'
-        48, // '0'
-        35, // '#'
-        42 // '*'
+        Canvas.KEY_NUM1,
+        Canvas.KEY_NUM2,
+        Canvas.KEY_NUM3,
+        Canvas.KEY_NUM4,
+        Canvas.KEY_NUM5,
+        Canvas.KEY_NUM6,
+        Canvas.KEY_NUM7,
+        Canvas.KEY_NUM8,
+        Canvas.KEY_NUM9,
+        Canvas.KEY_NUM0,
+        Canvas.KEY_POUND,
+        Canvas.KEY_STAR
     };
 
     static protected String[] HEADER_TEXT =
