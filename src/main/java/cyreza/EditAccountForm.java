@@ -59,8 +59,8 @@ public class EditAccountForm extends CyrezaForm {
 		append(currencyChoiceGroup);
 		
 		String[] describeEveryTransactionChoices = new String[2];
-		describeEveryTransactionChoices[0] = new String("Yes");
-		describeEveryTransactionChoices[1] = new String("No");
+		describeEveryTransactionChoices[0] = "Yes";
+		describeEveryTransactionChoices[1] = "No";
 		// Index 0 must stay "Yes": the setting is later read back by comparing the selected label
 		// to "Yes".
 		describeEveryTransactionChoiceGroup = new ChoiceGroup("Describe Every Transaction", ChoiceGroup.EXCLUSIVE, describeEveryTransactionChoices, null);

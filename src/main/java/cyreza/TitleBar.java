@@ -45,7 +45,6 @@ public class TitleBar extends CustomItem {
     
     protected void keyPressed(int keyCode){
         if (hasListener){
-            HomeScreen hs = Cyreza.getInstance().homeScreen;
             // The key is remapped through the user's key assignments first, so a reassigned key
             // counts as its digit.
             keyCode = Cyreza.getInstance().preferences.GetAssignedKeyCode(keyCode);
